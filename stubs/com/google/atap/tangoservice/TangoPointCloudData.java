@@ -1,0 +1,10 @@
+// Stand-in for the device SDK's class: only the fields that the native code reads.
+package com.google.atap.tangoservice;
+
+import java.nio.FloatBuffer;
+
+public class TangoPointCloudData {
+    public int numPoints;
+    // numPoints points of x, y, z, confidence, in a direct buffer.
+    public FloatBuffer points;
+}
