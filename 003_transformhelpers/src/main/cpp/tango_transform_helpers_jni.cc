@@ -1,4 +1,4 @@
-// Native side of TangoTransformHelperJNIInterface, on Eigen: 0 on success, -1 on bad input.
+// Native side of TangoTransformHelperJNIInterface, on Eigen.
 #include <jni.h>
 
 #include <Eigen/Geometry>
@@ -12,26 +12,24 @@ template <class T> struct Pinned {
   JNIEnv* env;
   jarray array;
   T* p;
-  Pinned(JNIEnv* env, jarray array) : env(env), array(array), p((T*)env->GetPrimitiveArrayCritical(array, 0)) {}
+  Pinned(JNIEnv* env, jobject a) : env(env), array((jarray)a), p((T*)env->GetPrimitiveArrayCritical(array, 0)) {}
   ~Pinned() { env->ReleasePrimitiveArrayCritical(array, p, 0); }
-  // This array read as a column-major 4x4.
   Transform<T, 3, Affine> transform() const { return Transform<T, 3, Affine>(Map<Matrix<T, 4, 4>>(p)); }
 };
 
-template <class T> jint TransformPoint(JNIEnv* env, jarray m, jarray in, jarray out) {
+template <class T> jint TransformPoint(JNIEnv* env, jobject m, jobject in, jobject out) {
   Pinned<T> matrix(env, m), from(env, in), to(env, out);
   Map<Matrix<T, 3, 1>>(to.p) = matrix.transform() * Map<Matrix<T, 3, 1>>(from.p);
   return 0;
 }
 
-template <class T> jint TransformPose(JNIEnv* env, jarray m, jarray ip, jarray iq, jarray op, jarray oq) {
-  TransformPoint<T>(env, m, ip, op);
+template <class T> jint TransformPose(JNIEnv* env, jobject m, jobject ip, jobject iq, jobject op, jobject oq) {
   Pinned<T> matrix(env, m), from(env, iq), to(env, oq);
   Map<Quaternion<T>>(to.p) = Quaternion<T>(matrix.transform().rotation()) * Map<Quaternion<T>>(from.p);
-  return 0;
+  return TransformPoint<T>(env, m, ip, op);
 }
 
-template <class T> jint TransformPointCloud(JNIEnv* env, jarray m, jobject in, jobject out) {
+template <class T> jint TransformPointCloud(JNIEnv* env, jobject m, jobject in, jobject out) {
   jclass type = env->GetObjectClass(in);
   jfieldID count = env->GetFieldID(type, "numPoints", "I");
   jfieldID points = env->GetFieldID(type, "points", "Ljava/nio/FloatBuffer;");
@@ -51,25 +49,18 @@ template <class T> jint TransformPointCloud(JNIEnv* env, jarray m, jobject in, j
 
 #define JNI(name) \
   extern "C" JNIEXPORT jint JNICALL Java_com_google_tango_transformhelpers_TangoTransformHelperJNIInterface_##name
+#define E(...) __VA_ARGS__
+// A job's float and double entry points.
+#define JOB(name, doubleName, Job, params, args)                                         \
+  JNI(name)(JNIEnv* e, jclass, jobject m, E params) { return Job<float>(e, m, E args); } \
+  JNI(doubleName)(JNIEnv* e, jclass, jobject m, E params) { return Job<double>(e, m, E args); }
 
-JNI(transformPoint)(JNIEnv* e, jclass, jarray m, jarray i, jarray o) { return TransformPoint<float>(e, m, i, o); }
-JNI(doubleTransformPoint)(JNIEnv* e, jclass, jarray m, jarray i, jarray o) {
-  return TransformPoint<double>(e, m, i, o);
-}
-JNI(transformPose)(JNIEnv* e, jclass, jarray m, jarray ip, jarray iq, jarray op, jarray oq) {
-  return TransformPose<float>(e, m, ip, iq, op, oq);
-}
-JNI(doubleTransformPose)(JNIEnv* e, jclass, jarray m, jarray ip, jarray iq, jarray op, jarray oq) {
-  return TransformPose<double>(e, m, ip, iq, op, oq);
-}
-JNI(transformPointCloud)(JNIEnv* e, jclass, jarray m, jobject i, jobject o) {
-  return TransformPointCloud<float>(e, m, i, o);
-}
-JNI(doubleTransformPointCloud)(JNIEnv* e, jclass, jarray m, jobject i, jobject o) {
-  return TransformPointCloud<double>(e, m, i, o);
-}
+JOB(transformPoint, doubleTransformPoint, TransformPoint, (jobject i, jobject o), (i, o))
+JOB(transformPose, doubleTransformPose, TransformPose, (jobject ip, jobject iq, jobject op, jobject oq),
+    (ip, iq, op, oq))
+JOB(transformPointCloud, doubleTransformPointCloud, TransformPointCloud, (jobject i, jobject o), (i, o))
 
-// The least-squares rotation, uniform scale and translation taking each a[i] onto b[i], row-major.
+// The least-squares similarity taking each a[i] onto b[i], row-major.
 JNI(findCorrespondenceSimilarityTransform)(JNIEnv* env, jclass, jobjectArray a, jobjectArray b, jdoubleArray out) {
   jsize n = env->GetArrayLength(a);
   if (n < 3 || n != env->GetArrayLength(b)) return -1;

@@ -5,6 +5,5 @@ import java.nio.FloatBuffer;
 
 public class TangoPointCloudData {
     public int numPoints;
-    // numPoints points of x, y, z, confidence, in a direct buffer.
     public FloatBuffer points;
 }

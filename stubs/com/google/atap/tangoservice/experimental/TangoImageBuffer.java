@@ -7,6 +7,5 @@ public class TangoImageBuffer {
     public int width;
     public int height;
     public int stride;
-    // NV21, in a direct buffer: the luma plane, stride bytes a row, comes first.
     public ByteBuffer data;
 }
