@@ -50,15 +50,15 @@ template <class T> jint TransformPointCloud(JNIEnv* env, jobject m, jobject in, 
 #define JNI(name) \
   extern "C" JNIEXPORT jint JNICALL Java_com_google_tango_transformhelpers_TangoTransformHelperJNIInterface_##name
 #define E(...) __VA_ARGS__
-// A job's float and double entry points.
-#define JOB(name, doubleName, Job, params, args)                                         \
-  JNI(name)(JNIEnv* e, jclass, jobject m, E params) { return Job<float>(e, m, E args); } \
-  JNI(doubleName)(JNIEnv* e, jclass, jobject m, E params) { return Job<double>(e, m, E args); }
+// Float and double entry points.
+#define ENTRY_POINTS(name, doubleName, Impl, params, args)                                \
+  JNI(name)(JNIEnv* e, jclass, jobject m, E params) { return Impl<float>(e, m, E args); } \
+  JNI(doubleName)(JNIEnv* e, jclass, jobject m, E params) { return Impl<double>(e, m, E args); }
 
-JOB(transformPoint, doubleTransformPoint, TransformPoint, (jobject i, jobject o), (i, o))
-JOB(transformPose, doubleTransformPose, TransformPose, (jobject ip, jobject iq, jobject op, jobject oq),
-    (ip, iq, op, oq))
-JOB(transformPointCloud, doubleTransformPointCloud, TransformPointCloud, (jobject i, jobject o), (i, o))
+ENTRY_POINTS(transformPoint, doubleTransformPoint, TransformPoint, (jobject i, jobject o), (i, o))
+ENTRY_POINTS(transformPose, doubleTransformPose, TransformPose, (jobject ip, jobject iq, jobject op, jobject oq),
+             (ip, iq, op, oq))
+ENTRY_POINTS(transformPointCloud, doubleTransformPointCloud, TransformPointCloud, (jobject i, jobject o), (i, o))
 
 // The least-squares similarity taking each a[i] onto b[i], row-major.
 JNI(findCorrespondenceSimilarityTransform)(JNIEnv* env, jclass, jobjectArray a, jobjectArray b, jdoubleArray out) {
